@@ -27,7 +27,7 @@ public class Main {
         }
         BufferedReader reader = new BufferedReader(new FileReader(NameOfTmx));
         BufferedWriter writer = new BufferedWriter(new FileWriter("lvl.txt",false));
-        int str = 0 , bias = 0, high = 0;
+        int str = 0 , bias = 0, height = 0;
         String temp, marker1, marker2;
         reader.readLine();
         temp = reader.readLine();
@@ -37,8 +37,8 @@ public class Main {
         writer.write(marker1.substring(0,bias) + " ");
         marker1 = temp.substring(temp.indexOf("height") + 8);
         bias = marker1.indexOf('\"');
-        high = Integer.parseInt(marker1.substring(0,bias));
-        writer.write(high + "\n");
+        height = Integer.parseInt(marker1.substring(0,bias));
+        writer.write(height + "\n");
         writer.write("TILE_SIZE ");
         marker1 = temp.substring(temp.indexOf("tilewidth") + 11);
         bias = marker1.indexOf('\"');
@@ -52,7 +52,7 @@ public class Main {
         writer.write("BACKGROUND \"back.png\n");
         reader.readLine();//первый слой
         reader.readLine();
-        for(str = 0; str < high;str++)//укладка таблицы
+        for(str = 0; str < height;str++)//укладка таблицы
         {
             temp = reader.readLine();
             writer.write(temp.replace(",", " ")+'\n');
