@@ -27,7 +27,7 @@ public class Main {
         }
         BufferedReader reader = new BufferedReader(new FileReader(NameOfTmx));
         BufferedWriter writer = new BufferedWriter(new FileWriter("lvl.txt",false));
-        int str = 0 , bias = 0, height = 0;
+        int row = 0 , bias = 0, height = 0;
         String temp, marker1, marker2;
         reader.readLine();
         temp = reader.readLine();
@@ -52,7 +52,7 @@ public class Main {
         writer.write("BACKGROUND \"back.png\n");
         reader.readLine();//первый слой
         reader.readLine();
-        for(str = 0; str < height;str++)//укладка таблицы
+        for(row = 0; row < height;row++)//укладка таблицы
         {
             temp = reader.readLine();
             writer.write(temp.replace(",", " ")+'\n');
