@@ -27,27 +27,27 @@ public class Main {
         }
         BufferedReader reader = new BufferedReader(new FileReader(NameOfTmx));
         BufferedWriter writer = new BufferedWriter(new FileWriter("lvl.txt",false));
-        int row = 0 , bias = 0, height = 0;
+        int row = 0 , end = 0, height = 0;
         String temp, marker1, marker2;
         reader.readLine();
         temp = reader.readLine();
         writer.write("MAP_SIZE\n");//укладка основного блока и подсчет высоты карты
         marker1 = temp.substring(temp.indexOf("width") + 7);
-        bias = marker1.indexOf('\"');
-        writer.write(marker1.substring(0,bias) + " ");
+        end = marker1.indexOf('\"');
+        writer.write(marker1.substring(0,end) + " ");
         marker1 = temp.substring(temp.indexOf("height") + 8);
-        bias = marker1.indexOf('\"');
-        height = Integer.parseInt(marker1.substring(0,bias));
+        end = marker1.indexOf('\"');
+        height = Integer.parseInt(marker1.substring(0,end));
         writer.write(height + "\n");
         writer.write("TILE_SIZE ");
         marker1 = temp.substring(temp.indexOf("tilewidth") + 11);
-        bias = marker1.indexOf('\"');
-        writer.write(marker1.substring(0,bias) + '\n');
+        end = marker1.indexOf('\"');
+        writer.write(marker1.substring(0,end) + '\n');
         temp = reader.readLine();
         writer.write("TILE_SET_SOURCE ");
         marker1 = temp.substring(temp.indexOf("source") + 8);
-        bias = marker1.indexOf('\"');
-        writer.write("\"" + marker1.substring(0,bias).replace("tsx","png") + '\n');
+        end = marker1.indexOf('\"');
+        writer.write("\"" + marker1.substring(0,end).replace("tsx","png") + '\n');
         writer.write("TILE_SET_WIDTH 8\n");
         writer.write("BACKGROUND \"back.png\n");
         reader.readLine();//первый слой
